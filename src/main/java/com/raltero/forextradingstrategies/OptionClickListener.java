@@ -1,0 +1,25 @@
+package com.raltero.forextradingstrategies;
+
+import android.view.View;
+
+/**
+ * Reports the option text and whether the item at this position is selected at click time, as 1 or
+ * 0.
+ */
+class OptionClickListener implements View.OnClickListener {
+    final com.raltero.forextradingstrategies.CardAdapter adapter;
+    final String askTextLocal;
+    final int position;
+
+    OptionClickListener(com.raltero.forextradingstrategies.CardAdapter adapter, String askTextLocal, int position) {
+        super();
+        this.adapter = adapter;
+        this.askTextLocal = askTextLocal;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        boolean selected = ((CardItem) adapter.items.get(position)).isSelected();
+        adapter.listener.onOptionSelected(askTextLocal, selected ? 1 : 0);
+    }
+}
