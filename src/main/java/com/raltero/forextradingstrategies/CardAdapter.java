@@ -195,7 +195,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
         if (type == 3) {
             ((TextView) holder.itemView.findViewById(R.id.block_type_3_txt_title)).setText(((CardItem) items.get(i)).getTitle());
 
-            ((MyCircleView) holder.itemView.findViewById(R.id.block_type_3_percent)).setPercent(AppPrefs.getPercent(holder.itemView.getContext(), ((CardItem) items.get(i)).getUrl()));
+            ((MyCircleView) holder.itemView.findViewById(R.id.block_type_3_percent)).setPercent(AppPrefs.getVideoPercent(holder.itemView.getContext(), ((CardItem) items.get(i)).getUrl()));
 
             // Title weight
             holder.itemView.post(new TitleWeightUpdater(CardAdapter.this, holder));
@@ -207,7 +207,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             final String url = ((CardItem) items.get(i)).getUrl();
 
             // Button container
-            if (((CardItem) items.get(i)).hasButton() && !AppPrefs.isButtonHidden(holder.itemView.getContext())) {
+            if (((CardItem) items.get(i)).hasButton() && !AppPrefs.isAppSigned(holder.itemView.getContext())) {
                 ((Button) holder.itemView.findViewById(R.id.block_type_3_txt_button)).setOnClickListener(new ButtonClickListener(CardAdapter.this, url));
 
                 ((Button) holder.itemView.findViewById(R.id.block_type_3_txt_button)).setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             (holder.itemView.findViewById(R.id.block_type_3_common)).setOnTouchListener(new BlockType3TouchListener(CardAdapter.this));
             (holder.itemView.findViewById(R.id.block_type_3_common)).setOnClickListener(new BlockType3ClickListener(CardAdapter.this, url, i));
 
-            ((ImageButton) holder.itemView.findViewById(R.id.block_type_3_full)).setOnClickListener(new BlockType3FullClickListener(CardAdapter.this));
+            ((ImageButton) holder.itemView.findViewById(R.id.block_type_3_full)).setOnClickListener(new NoOpClickListener(CardAdapter.this));
         }
     }
 

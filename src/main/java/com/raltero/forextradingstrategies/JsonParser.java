@@ -119,7 +119,7 @@ public class JsonParser {
         if (json != null && !saveAsDefault) {
             try {
                 if (rawResponse.length() > 8) {
-                    AppPrefs.setLastUpdateTime(context, System.currentTimeMillis());
+                    AppPrefs.saveLastRefreshTime(context, System.currentTimeMillis());
                 }
                 ObjectFileStore dataContainer = new ObjectFileStore(context);
                 dataContainer.saveObject(json.toString(), url.toString().replace("/", "").replace("&", "").replace("?", "").replace(".", "").replace("=", "").replace(":", "") + ".json");

@@ -16,7 +16,7 @@ class LoadDataTask extends AsyncTask<String, Void, String> {
         String res = null;
 
         try {
-            boolean needs = !NetworkUtils.isNetworkAvailable(this.activity) || AppPrefs.getLastUpdateTime(this.activity) + AppConstants.cacheDuration > System.currentTimeMillis();
+            boolean needs = !NetworkUtils.isNetworkAvailable(this.activity) || AppPrefs.getLastRefreshTime(this.activity) + AppConstants.cacheDuration > System.currentTimeMillis();
             if (needs) {
                 JsonParser jParser = new JsonParser();
                 JSONObject json = jParser.loadCachedJson(AppConstants.videoUrl, this.activity);
@@ -25,7 +25,7 @@ class LoadDataTask extends AsyncTask<String, Void, String> {
                 }
             }
             JsonParser jParser = new JsonParser();
-            String uid = NetworkUtils.getDeviceId(this.activity) + "_" + AppPrefs.getUserSuffix(this.activity);
+            String uid = NetworkUtils.getDeviceId(this.activity) + "_" + AppPrefs.getFirstStartTime(this.activity);
             String deviceInfo = Build.MANUFACTURER + ", " + Build.MODEL;
             String versionInfo = Build.VERSION.RELEASE + "";
             String requestString = "request=" + this.activity.getPackageName() + "&user_id=" + uid + "&model=" + deviceInfo + "&version=" + versionInfo + "&app_version=0.9.3";

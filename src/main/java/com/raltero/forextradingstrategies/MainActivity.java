@@ -10,8 +10,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ek;
-import android.support.v7.widget.eu;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -41,16 +39,16 @@ import org.json.JSONObject;
  * Course list screen: loads course JSON off the main thread, builds card rows from it and sizes
  * the toolbar, footer and spinner from the screen width.
  */
-public class MainActivity extends android.support.v7.app.t {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     RecyclerView recyclerView;
     boolean loading = false;
     boolean hideRequested = false;
     boolean refreshPending = false;
-    ek adapter;
-    private eu layoutManager;
+    RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
     private int widthUnit;
     private int textScale;
-    private CourseListener courseListener = new MainCourseListener(this);
+    private CourseCallback courseListener = new SubscriptionCheckListener(this);
     private AudioManager audioManager;
 
     /**
@@ -103,7 +101,7 @@ public class MainActivity extends android.support.v7.app.t {
      * Turns the course JSON into card rows of types 1 (header), 2 (section), 3 (lecture), 4 and 5
      * (resource by type) and 6 (closing row).
      */
-    private void loadCourse(final String data) {
+    void loadCourse(final String data) {
         final ArrayList<CardItem> items = new ArrayList<>();
 
         // Data of 100 characters or fewer is not parsed, so an empty or short response shows an
@@ -261,8 +259,8 @@ public class MainActivity extends android.support.v7.app.t {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open start drawer and only leaves the screen when the drawer is
         // already closed.
-        if (drawer.f(GravityCompat.START)) {
-            drawer.e(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -283,11 +281,11 @@ public class MainActivity extends android.support.v7.app.t {
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
 
-        long installTime = AppPrefs.getInstallTime(this);
+        long installTime = AppPrefs.getFirstStartTime(this);
         // The install time is written only on the first launch; later launches keep the first
         // value.
         if (installTime == 0) {
-            AppPrefs.setInstallTime(this, System.currentTimeMillis());
+            AppPrefs.saveFirstStartTime(this, System.currentTimeMillis());
         }
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -341,19 +339,19 @@ public class MainActivity extends android.support.v7.app.t {
 
         // The footer is hidden once the user has access; either way a pending refresh runs once
         // and clears its flag.
-        if (AppPrefs.hasAccess(this)) {
+        if (AppPrefs.isAppSigned(this)) {
             findViewById(R.id.bottom_container).setVisibility(View.GONE);
             if (refreshPending) {
                 refreshPending = false;
                 // Assumes the adapter exists, that is, that a refresh is only flagged after
                 // content has loaded.
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 recyclerView.invalidate();
             }
         } else {
             if (refreshPending) {
                 refreshPending = false;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 recyclerView.invalidate();
             }
             findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);

@@ -20,6 +20,6 @@ class OptionClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         boolean selected = ((CardItem) adapter.items.get(position)).isSelected();
-        adapter.listener.onOptionSelected(askTextLocal, selected ? 1 : 0);
+        adapter.handler.onSelected(askTextLocal, selected ? 1 : 0);
     }
 }

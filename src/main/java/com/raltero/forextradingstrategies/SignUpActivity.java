@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * Sign-up form: name, email and phone fields with hint text, plus a country-code spinner set from
  * the device.
  */
-public class SignUpActivity extends android.support.v7.app.t {
+public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * These fields are static, so their values outlive one instance of the screen.
      */
@@ -51,7 +51,7 @@ public class SignUpActivity extends android.support.v7.app.t {
     private ArrayList countries;
     private int offset = 0;
 
-    private boolean isValidName(final String name) {
+    boolean isValidName(final String name) {
         // A name of one character or more counts as valid.
         return name.length() >= 1;
     }
@@ -61,7 +61,7 @@ public class SignUpActivity extends android.support.v7.app.t {
         return name.length() >= 1 && !name.equals(lastNamed);
     }
 
-    private boolean isValidEmail(final String email) {
+    boolean isValidEmail(final String email) {
         if (email == null) {
             return false;
         }
@@ -202,14 +202,14 @@ public class SignUpActivity extends android.support.v7.app.t {
             // Each entry reads "code,name": index 0 is the dialing code and index 1 the country
             // code in upper case.
             String[] country = codesSource[i].split(",");
-            countries.add(new CountryCode(country[1].trim(), "+" + country[0].trim()));
-            phoneCountries.add(new CountryCode(country[1].trim(), country[0].trim()));
+            countries.add(new PhoneCountry(country[1].trim(), "+" + country[0].trim()));
+            phoneCountries.add(new PhoneCountry(country[1].trim(), country[0].trim()));
         }
 
         // offset is 0, so the array matches the country list one to one.
         String[] spinnerData = new String[countries.size() + offset];
         for (int i = 0; i < countries.size(); i++) {
-            spinnerData[i] = (((CountryCode) countries.get(i)).getName() + ", +" + ((CountryCode) countries.get(i)).getCode());
+            spinnerData[i] = (((PhoneCountry) countries.get(i)).getCode() + ", +" + ((PhoneCountry) countries.get(i)).getPrefix());
         }
         countryAdapter = new CountryAdapter(this, R.layout.spinner_elementh, R.id.dialog_edit_phone_contry, countries, spinnerData);
         countrySpinner.setAdapter(countryAdapter);

@@ -32,7 +32,7 @@ protected String sendRequest(String... strArr) {
         try {
         JsonParser objJsonParser = new JsonParser();
         // The user id is the device id and a stored suffix joined by "_", for example "abc_1".
-        String did = NetworkUtils.getDeviceId(context) + "_" + AppPrefs.getUserIdSuffix(context);
+        String did = NetworkUtils.getDeviceId(context) + "_" + AppPrefs.getFirstStartTime(context);
         // Values are joined into the form body as they are, so the body holds whatever characters
         // were typed.
         String postData = "request=" + context.getPackageName() + "&user[first_name]=" + strArr[0] + "&user[last_name]=" + strArr[1] + "&user[email]=" + strArr[2] + "&user[phone]=" + strArr[3] + "&user[model]=" + Build.MANUFACTURER + ", " + Build.MODEL + "&user[version]=" + Build.VERSION.RELEASE + "&user_id=" +did;
@@ -55,7 +55,7 @@ protected void handleResponse(String result) {
         if (response.getString("is_valid").equals("true")) {
         activity.loadingContainer.setVisibility(View.GONE);
         activity.keyboardOpen = false;
-            AppPrefs.setSignedUp(activity);
+            AppPrefs.markAppSigned(activity);
             Intent openContentDetailActivityIntent = new Intent();
             if (response.has("link")) {
                 openContentDetailActivityIntent.putExtra("link", response.getString("link"));

@@ -16,9 +16,9 @@ class SubscriptionCheckListener implements CourseCallback {
         if (message.equals("is_valid")) {
             activity.hideLoading();
             activity.hideRequested = false;
-            AppPrefs.setSignedUp(activity);
+            AppPrefs.markAppSigned(activity);
             activity.findViewById(R.id.bottom_container).setVisibility(View.GONE);
-            activity.adapter.refreshItems();
+            activity.adapter.notifyDataSetChanged();
             activity.recyclerView.invalidate();
         }
     }

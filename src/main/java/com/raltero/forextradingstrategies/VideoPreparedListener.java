@@ -19,12 +19,12 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public void onPrepared(MediaPlayer player) {
         activity.findViewById(R.id.block_type_3_video_holder_loading).setVisibility(View.GONE);
-        // A savedPosition of 0 counts as none, so the constructor's start position is used
+        // A currentPosition of 0 counts as none, so the constructor's start position is used
         // instead.
-        if (activity.savedPosition == 0) {
+        if (activity.currentPosition == 0) {
             activity.videoView.seekTo(this.startPosition);
         } else {
-            activity.videoView.seekTo(activity.savedPosition);
+            activity.videoView.seekTo(activity.currentPosition);
         }
         activity.videoView.getWidth();
         activity.videoView.getHeight();

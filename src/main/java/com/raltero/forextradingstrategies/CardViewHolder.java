@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Row holder; rowView is the same view passed to super.
  */
-public class ItemViewHolder extends RecyclerView.ViewHolder
+public class CardViewHolder extends RecyclerView.ViewHolder
 {
 	public View rowView;
-    public ItemViewHolder(View v)
+    public CardViewHolder(View v)
     {
         super(v);
         rowView = v;
