@@ -34,9 +34,9 @@ public class CourseServer {
     public CourseServer(int port, String courseFile) throws IOException {
         this.courseFile = courseFile;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext(COURSE_PATH, exchange -> answer(exchange, 200, course()));
-        server.createContext(SIGN_UP_PATH, exchange -> answer(exchange, 200, signUp(readForm(exchange))));
-        server.createContext("/", exchange -> answer(exchange, 200, "{\"file\":\"" + exchange.getRequestURI().getPath() + "\"}"));
+        server.createContext(COURSE_PATH, exchange -> answer(exchange, course()));
+        server.createContext(SIGN_UP_PATH, exchange -> answer(exchange, signUp(readForm(exchange))));
+        server.createContext("/", exchange -> answer(exchange, "{\"file\":\"" + exchange.getRequestURI().getPath() + "\"}"));
         server.start();
     }
 
@@ -90,10 +90,10 @@ public class CourseServer {
         return "{\"is_valid\":\"true\",\"link\":\"" + baseUrl() + "/welcome\"}";
     }
 
-    private static void answer(HttpExchange exchange, int status, String body) throws IOException {
+    private static void answer(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
