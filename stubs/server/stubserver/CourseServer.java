@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,14 +54,14 @@ public class CourseServer {
         return data.replace("{base}", baseUrl());
     }
 
-    /** The app posts values as typed, unencoded, so a value runs from its first '=' to the next '&'. */
+    /** Reads a form body: pairs split at '&', then name and value URL-decoded. */
     static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) form.put(pair.substring(0, eq), pair.substring(eq + 1));
+                if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return form;

@@ -143,6 +143,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom)).setText(((CardItem) items.get(i)).getBottomText());
             ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).setText(((CardItem) items.get(i)).getSecondBottomText() + "");
 
+            // Each bind starts from the 4178/2000 size of createCardView, so a reused holder keeps
+            // no earlier shrink.
+            ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).setTextSize(textScale * 4178 / 2000);
             // Measures the second bottom text plus one extra "D", which leaves a small margin on
             // the width.
             Rect bounds = new Rect();
@@ -158,9 +161,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
                 // wide, e.g. 2400 px for 200.
                 text_width = width / (baseSize * 12);
             }
-            // Long text drops to the smaller 3582/2000 scale; otherwise the 4178/2000 size from
-            // createCardView stays. A reused holder keeps an earlier shrink, since nothing here
-            // restores the larger size.
+            // Long text drops to the smaller 3582/2000 scale; otherwise the 4178/2000 size set
+            // above stays.
             if (text_width > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).setTextSize(textScale * 3582 / 2000);
             }

@@ -48,6 +48,8 @@ public class JsonParser {
 
     public JSONObject fetchJson(String url, Context context, boolean saveAsDefault, boolean useCache, String request) {
         //get json from url
+        json = null;
+        rawResponse = "";
         try {
             if (!saveAsDefault && useCache) {
                 try {

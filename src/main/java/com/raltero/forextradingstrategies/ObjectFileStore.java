@@ -43,6 +43,11 @@ public class ObjectFileStore {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
+            if (inputStream != null) try {
+                inputStream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return loaded;
     }

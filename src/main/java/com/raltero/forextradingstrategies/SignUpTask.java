@@ -11,6 +11,8 @@ import com.raltero.learnforextrading.R;
 
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Background task that posts the sign-up form and applies the server's answer on the UI thread.
  */
@@ -33,9 +35,8 @@ protected String sendRequest(String... strArr) {
         JsonParser objJsonParser = new JsonParser();
         // The user id is the device id and a stored suffix joined by "_", for example "abc_1".
         String did = NetworkUtils.getDeviceId(context) + "_" + AppPrefs.getFirstStartTime(context);
-        // Values are joined into the form body as they are, so the body holds whatever characters
-        // were typed.
-        String postData = "request=" + context.getPackageName() + "&user[first_name]=" + strArr[0] + "&user[last_name]=" + strArr[1] + "&user[email]=" + strArr[2] + "&user[phone]=" + strArr[3] + "&user[model]=" + Build.MANUFACTURER + ", " + Build.MODEL + "&user[version]=" + Build.VERSION.RELEASE + "&user_id=" +did;
+        // Typed values are URL-encoded, so a plus sign or an ampersand reaches the server as typed.
+        String postData = "request=" + context.getPackageName() + "&user[first_name]=" + URLEncoder.encode(strArr[0], "UTF-8") + "&user[last_name]=" + URLEncoder.encode(strArr[1], "UTF-8") + "&user[email]=" + URLEncoder.encode(strArr[2], "UTF-8") + "&user[phone]=" + URLEncoder.encode(strArr[3], "UTF-8") + "&user[model]=" + Build.MANUFACTURER + ", " + Build.MODEL + "&user[version]=" + Build.VERSION.RELEASE + "&user_id=" +did;
         JSONObject result = objJsonParser.fetchJson(AppConstants.signUpUrl, context, true, false, postData);
         sendString = result.toString();
         } catch (Exception ignored) {

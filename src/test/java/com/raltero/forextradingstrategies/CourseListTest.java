@@ -102,6 +102,17 @@ public class CourseListTest extends AppTest {
     }
 
     @Test
+    public void aParserAskedAgainSendsAFreshRequestAndKeepsNoEarlierAnswer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JsonParser parser = new JsonParser();
+        assertEquals("Trading Basics", parser.fetchJson(AppConstants.videoUrl, context, true, false, "request=a")
+                .getJSONObject("course").getString("name"));
+        server.stop();
+        assertNull(parser.fetchJson(AppConstants.videoUrl, context, true, false, "request=a"));
+        server = new CourseServer(0, "stubs/course.json");
+    }
+
+    @Test
     public void offlineListComesFromTheFileWhateverItsAge() throws Exception {
         MainActivity first = launch();
         AppPrefs.saveLastRefreshTime(first, 1);

@@ -162,6 +162,15 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
+    public void plusInTheTypedEmailReachesTheServerAsTyped() {
+        SignUpActivity form = filled(form(), "7700 900123");
+        form.emailField.setText("ada+course@example.org");
+        form.findViewById(R.id.btn_start_course).performClick();
+        waitFor(form::isFinishing);
+        assertTrue(AppPrefs.isAppSigned(form));
+    }
+
+    @Test
     public void refusedSignUpShowsTheServersMessagesAndColoursThoseFields() {
         SignUpActivity form = filled(form(), "123");
         form.findViewById(R.id.btn_start_course).performClick();
