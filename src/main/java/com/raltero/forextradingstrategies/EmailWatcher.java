@@ -25,8 +25,8 @@ class EmailWatcher implements TextWatcher {
                 // It is set before setText, since setText fires this watcher again; the flag
                 // prevents a loop.
                 com.raltero.forextradingstrategies.SignUpActivity.emailTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.firstNameText.length() > 0) {
-                    activity.emailField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.firstNameText.charAt(0));
+                if (com.raltero.forextradingstrategies.SignUpActivity.emailText.length() > 0) {
+                    activity.emailField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.emailText.charAt(0));
                     activity.emailField.setSelection(1);
                     activity.emailField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class EmailWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.firstNameText = sequence;
+        com.raltero.forextradingstrategies.SignUpActivity.emailText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

@@ -20,13 +20,13 @@ class FirstNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         try
         {
-            // This shares nameTouched and lastNameText with the last name listeners.
+            // This shares nameTouched and nameText with the last name listeners.
             if (!com.raltero.forextradingstrategies.SignUpActivity.nameTouched) {
                 // It is set before setText, since setText fires this watcher again; the flag
                 // prevents a loop.
                 com.raltero.forextradingstrategies.SignUpActivity.nameTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.lastNameText.length() > 0) {
-                    activity.firstNameField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.lastNameText.charAt(0));
+                if (com.raltero.forextradingstrategies.SignUpActivity.nameText.length() > 0) {
+                    activity.firstNameField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.nameText.charAt(0));
                     activity.firstNameField.setSelection(1);
                     activity.firstNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class FirstNameWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.lastNameText = sequence;
+        com.raltero.forextradingstrategies.SignUpActivity.nameText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

@@ -25,8 +25,8 @@ class LastNameWatcher implements TextWatcher {
                 // It is set before setText, because setText fires this watcher again; the flag
                 // stops that from looping.
                 com.raltero.forextradingstrategies.SignUpActivity.nameTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.lastNameText.length() > 0) {
-                    activity.lastNameField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.lastNameText.charAt(0));
+                if (com.raltero.forextradingstrategies.SignUpActivity.nameText.length() > 0) {
+                    activity.lastNameField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.nameText.charAt(0));
                     activity.lastNameField.setSelection(1);
                     activity.lastNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class LastNameWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.lastNameText = sequence;
+        com.raltero.forextradingstrategies.SignUpActivity.nameText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

@@ -25,8 +25,8 @@ class PhoneWatcher implements TextWatcher {
                 // It is set before setText, since setText fires this watcher again; the flag
                 // prevents a loop.
                 com.raltero.forextradingstrategies.SignUpActivity.phoneTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.emailText.length() > 0) {
-                    activity.phoneField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.emailText.charAt(0));
+                if (com.raltero.forextradingstrategies.SignUpActivity.phoneText.length() > 0) {
+                    activity.phoneField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.phoneText.charAt(0));
                     activity.phoneField.setSelection(1);
                     activity.phoneField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class PhoneWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.emailText = sequence;
+        com.raltero.forextradingstrategies.SignUpActivity.phoneText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

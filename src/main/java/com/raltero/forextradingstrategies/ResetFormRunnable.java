@@ -7,7 +7,7 @@ import com.raltero.learnforextrading.R;
 
 /**
  * Ends a timed-out sign-up: shows a generic error, clears the spinner, sets every field to the
- * "correct" colour, clears keyboardOpen and re-enables the inputs.
+ * "correct" colour, clears requestPending and re-enables the inputs.
  */
 class ResetFormRunnable implements Runnable {
     final TimeoutRunnable owner;
@@ -29,9 +29,9 @@ class ResetFormRunnable implements Runnable {
         owner.owner.activity.firstNameField.setTextColor(owner.owner.activity.getResources().getColor(R.color.dialogEditTextColorCorrect));
         owner.owner.activity.lastNameField.getBackground().mutate().setColorFilter(owner.owner.activity.getResources().getColor(R.color.dialogEditTextColorCorrect), PorterDuff.Mode.SRC_ATOP);
         owner.owner.activity.lastNameField.setTextColor(owner.owner.activity.getResources().getColor(R.color.dialogEditTextColorCorrect));
-        // Clearing keyboardOpen lets the next click send a new request. If a late response
+        // Clearing requestPending lets the next click send a new request. If a late response
         // arrives, it still runs its own handling.
-        owner.owner.activity.keyboardOpen = false;
+        owner.owner.activity.requestPending = false;
         owner.owner.activity.errorContainer.setEnabled(true);
         owner.owner.activity.lastNameField.setEnabled(true);
         owner.owner.activity.firstNameField.setEnabled(true);

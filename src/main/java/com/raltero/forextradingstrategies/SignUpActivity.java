@@ -29,9 +29,9 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * These fields are static, so their values outlive one instance of the screen.
      */
-    static CharSequence lastNameText;
+    static CharSequence nameText;
+    static CharSequence phoneText;
     static CharSequence emailText;
-    static CharSequence firstNameText;
     static boolean nameTouched = false;
     static boolean emailTouched = false;
     static boolean phoneTouched = false;
@@ -44,7 +44,7 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
     TextView errorText;
     Spinner countrySpinner;
     ArrayList phoneCountries;
-    boolean keyboardOpen = false;
+    boolean requestPending = false;
     boolean transitioning = false;
     private RelativeLayout dialogContainer;
     private CountryAdapter countryAdapter;
@@ -56,9 +56,9 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
         return name.length() >= 1;
     }
 
-    final boolean isChangedName(final String name, final String lastNamed) {
-        // A name counts as changed only when it is not empty and differs from the previous value.
-        return name.length() >= 1 && !name.equals(lastNamed);
+    final boolean isChangedName(final String name, final String label) {
+        // A name counts as changed only when it is not empty and differs from the field's label.
+        return name.length() >= 1 && !name.equals(label);
     }
 
     boolean isValidEmail(final String email) {

@@ -75,13 +75,11 @@ public void onClick(View v) {
         activity.firstNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorCorrect));
         activity.lastNameField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColorCorrect), PorterDuff.Mode.SRC_ATOP);
         activity.lastNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorCorrect));
-        // keyboardOpen is the in-flight flag here: true while a request is pending, false once it
-        // ends.
-        activity.keyboardOpen = false;
+        activity.requestPending = false;
         } else {
         // A second click while a request is pending does nothing, so only one request and one
         // timeout run at a time.
-        if (!activity.keyboardOpen) {
+        if (!activity.requestPending) {
         View currentWidgetFocus = activity.getCurrentFocus();
         if (currentWidgetFocus != null) {
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -107,7 +105,7 @@ public void onClick(View v) {
         // This flag is set after the task is started. The task's result is delivered on the main
         // thread, which is still running this method, so the result cannot clear the flag before
         // it is set.
-        activity.keyboardOpen = true;
+        activity.requestPending = true;
         }
         }
         }

@@ -55,7 +55,7 @@ protected void handleResponse(String result) {
         // On success the activity returns RESULT_OK with the optional "link" extra and finishes.
         if (response.getString("is_valid").equals("true")) {
         activity.loadingContainer.setVisibility(View.GONE);
-        activity.keyboardOpen = false;
+        activity.requestPending = false;
             AppPrefs.markAppSigned(activity);
             Intent openContentDetailActivityIntent = new Intent();
             if (response.has("link")) {
@@ -65,7 +65,7 @@ protected void handleResponse(String result) {
         activity.finish();
         } else {
         activity.loadingContainer.setVisibility(View.GONE);
-        activity.keyboardOpen = false;
+        activity.requestPending = false;
         activity.errorContainer.setEnabled(true);
         activity.lastNameField.setEnabled(true);
         activity.firstNameField.setEnabled(true);

@@ -11,7 +11,7 @@ class TimeoutRunnable implements Runnable {
     }
 
     public void run() {
-        if (owner.activity.keyboardOpen) {
+        if (owner.activity.requestPending) {
             // The form reset is posted to the UI thread because it changes views.
             owner.activity.runOnUiThread(new ResetFormRunnable(this));
         }

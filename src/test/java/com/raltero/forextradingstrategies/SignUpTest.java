@@ -174,7 +174,7 @@ public class SignUpTest extends AppTest {
     public void refusedSignUpShowsTheServersMessagesAndColoursThoseFields() {
         SignUpActivity form = filled(form(), "123");
         form.findViewById(R.id.btn_start_course).performClick();
-        waitFor(() -> !form.keyboardOpen);
+        waitFor(() -> !form.requestPending);
 
         assertFalse(form.isFinishing());
         assertFalse(AppPrefs.isAppSigned(form));
@@ -196,7 +196,7 @@ public class SignUpTest extends AppTest {
         assertEquals(color(form, R.color.dialogEditTextColorWrong), form.firstNameField.getCurrentTextColor());
         assertEquals(color(form, R.color.dialogEditTextColorWrong), form.emailField.getCurrentTextColor());
         assertEquals(color(form, R.color.dialogEditTextColorCorrect), form.lastNameField.getCurrentTextColor());
-        assertFalse(form.keyboardOpen);
+        assertFalse(form.requestPending);
         assertTrue(form.emailField.isEnabled());
         assertEquals(View.GONE, form.loadingContainer.getVisibility());
     }
@@ -208,7 +208,7 @@ public class SignUpTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         form.findViewById(R.id.btn_start_course).performClick();
         assertTrue(form.errorText.getText().toString().startsWith("No internet connection."));
-        assertFalse(form.keyboardOpen);
+        assertFalse(form.requestPending);
         assertTrue(form.emailField.isEnabled());
     }
 
@@ -218,10 +218,10 @@ public class SignUpTest extends AppTest {
         AppConstants.signUpUrl = downUrl(CourseServer.SIGN_UP_PATH);
         form.findViewById(R.id.btn_start_course).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(34));
-        assertTrue(form.keyboardOpen);
+        assertTrue(form.requestPending);
         assertFalse(form.emailField.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(form.keyboardOpen);
+        assertFalse(form.requestPending);
         assertTrue(form.emailField.isEnabled());
         assertEquals(View.GONE, form.loadingContainer.getVisibility());
         assertTrue(form.errorText.getText().toString().startsWith("Sorry, something went wrong."));
