@@ -9,9 +9,9 @@ import com.raltero.learnforextrading.R;
  * Runs the shared animation on every focus change and colours the field when it loses focus.
  */
 class EmailFocusListener implements View.OnFocusChangeListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    EmailFocusListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    EmailFocusListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ class EmailFocusListener implements View.OnFocusChangeListener {
             // An empty field gets "Email" back and emailTouched is cleared, so the next first edit
             // is trimmed again.
             if (activity.emailField.getText().toString().equals("")) {
-                com.raltero.forextradingstrategies.SignUpActivity.emailTouched = false;
+                SignUpActivity.emailTouched = false;
                 activity.emailField.setText("Email");
                 activity.emailField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
                 activity.emailField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColor));

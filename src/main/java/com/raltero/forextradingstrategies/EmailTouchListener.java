@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * Clears the "Email" placeholder when touched and tints the field.
  */
 class EmailTouchListener implements View.OnTouchListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    EmailTouchListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    EmailTouchListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class EmailTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (activity.emailField.getText().toString().equals("Email")) {
             // Set before clearing, so the watcher does not act on the emptied text.
-            com.raltero.forextradingstrategies.SignUpActivity.emailTouched = true;
+            SignUpActivity.emailTouched = true;
             activity.emailField.setText("");
             // mutate() keeps the tint on this field's background only.
             activity.emailField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);

@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * cursor after it.
  */
 class EmailWatcher implements TextWatcher {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    EmailWatcher(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    EmailWatcher(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,12 +21,12 @@ class EmailWatcher implements TextWatcher {
         try
         {
             // emailTouched is static and is also set by the touch and focus listeners.
-            if (!com.raltero.forextradingstrategies.SignUpActivity.emailTouched) {
+            if (!SignUpActivity.emailTouched) {
                 // It is set before setText, since setText fires this watcher again; the flag
                 // prevents a loop.
-                com.raltero.forextradingstrategies.SignUpActivity.emailTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.emailText.length() > 0) {
-                    activity.emailField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.emailText.charAt(0));
+                SignUpActivity.emailTouched = true;
+                if (SignUpActivity.emailText.length() > 0) {
+                    activity.emailField.setText("" + SignUpActivity.emailText.charAt(0));
                     activity.emailField.setSelection(1);
                     activity.emailField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class EmailWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.emailText = sequence;
+        SignUpActivity.emailText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

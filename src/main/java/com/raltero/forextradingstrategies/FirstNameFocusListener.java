@@ -9,9 +9,9 @@ import com.raltero.learnforextrading.R;
  * Runs the shared animation on every focus change and colours the field when it loses focus.
  */
 class FirstNameFocusListener implements View.OnFocusChangeListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    FirstNameFocusListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    FirstNameFocusListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ class FirstNameFocusListener implements View.OnFocusChangeListener {
             // An empty field gets "First Name" back and nameTouched is cleared, so the next first
             // edit is trimmed again.
             if (activity.firstNameField.getText().toString().equals("")) {
-                com.raltero.forextradingstrategies.SignUpActivity.nameTouched = false;
+                SignUpActivity.nameTouched = false;
                 activity.firstNameField.setText("First Name");
                 activity.firstNameField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
                 activity.firstNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColor));

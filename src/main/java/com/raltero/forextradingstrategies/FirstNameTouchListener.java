@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * Clears the "First Name" placeholder when touched and tints the field.
  */
 class FirstNameTouchListener implements View.OnTouchListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    FirstNameTouchListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    FirstNameTouchListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class FirstNameTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (activity.firstNameField.getText().toString().equals("First Name")) {
             // Set before clearing, so the watcher does not act on the emptied text.
-            com.raltero.forextradingstrategies.SignUpActivity.nameTouched = true;
+            SignUpActivity.nameTouched = true;
             activity.firstNameField.setText("");
             // mutate() keeps the tint on this field's background only.
             activity.firstNameField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);

@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * cursor after it.
  */
 class FirstNameWatcher implements TextWatcher {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    FirstNameWatcher(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    FirstNameWatcher(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,12 +21,12 @@ class FirstNameWatcher implements TextWatcher {
         try
         {
             // This shares nameTouched and nameText with the last name listeners.
-            if (!com.raltero.forextradingstrategies.SignUpActivity.nameTouched) {
+            if (!SignUpActivity.nameTouched) {
                 // It is set before setText, since setText fires this watcher again; the flag
                 // prevents a loop.
-                com.raltero.forextradingstrategies.SignUpActivity.nameTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.nameText.length() > 0) {
-                    activity.firstNameField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.nameText.charAt(0));
+                SignUpActivity.nameTouched = true;
+                if (SignUpActivity.nameText.length() > 0) {
+                    activity.firstNameField.setText("" + SignUpActivity.nameText.charAt(0));
                     activity.firstNameField.setSelection(1);
                     activity.firstNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class FirstNameWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.nameText = sequence;
+        SignUpActivity.nameText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

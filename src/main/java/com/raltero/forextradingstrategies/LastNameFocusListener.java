@@ -9,9 +9,9 @@ import com.raltero.learnforextrading.R;
  * Runs the shared animation on every focus change and colours the field when it loses focus.
  */
 class LastNameFocusListener implements View.OnFocusChangeListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    LastNameFocusListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    LastNameFocusListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ class LastNameFocusListener implements View.OnFocusChangeListener {
             // An empty field gets its placeholder back and nameTouched is cleared, so the next
             // first edit is trimmed again.
             if (activity.lastNameField.getText().toString().equals("")) {
-                com.raltero.forextradingstrategies.SignUpActivity.nameTouched = false;
+                SignUpActivity.nameTouched = false;
                 activity.lastNameField.setText("Last Name");
                 activity.lastNameField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
                 activity.lastNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColor));

@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * Clears the "Last Name" placeholder when touched and tints the field.
  */
 class LastNameTouchListener implements View.OnTouchListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    LastNameTouchListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    LastNameTouchListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class LastNameTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (activity.lastNameField.getText().toString().equals("Last Name")) {
             // Set before clearing, so the watcher does not act on the emptied text.
-            com.raltero.forextradingstrategies.SignUpActivity.nameTouched = true;
+            SignUpActivity.nameTouched = true;
             activity.lastNameField.setText("");
             // mutate() keeps the tint on this field's background only.
             activity.lastNameField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);

@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * stored sequence.
  */
 class LastNameWatcher implements TextWatcher {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    LastNameWatcher(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    LastNameWatcher(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,12 +21,12 @@ class LastNameWatcher implements TextWatcher {
         try
         {
             // nameTouched is a static flag shared with the other name listeners.
-            if (!com.raltero.forextradingstrategies.SignUpActivity.nameTouched) {
+            if (!SignUpActivity.nameTouched) {
                 // It is set before setText, because setText fires this watcher again; the flag
                 // stops that from looping.
-                com.raltero.forextradingstrategies.SignUpActivity.nameTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.nameText.length() > 0) {
-                    activity.lastNameField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.nameText.charAt(0));
+                SignUpActivity.nameTouched = true;
+                if (SignUpActivity.nameText.length() > 0) {
+                    activity.lastNameField.setText("" + SignUpActivity.nameText.charAt(0));
                     activity.lastNameField.setSelection(1);
                     activity.lastNameField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class LastNameWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.nameText = sequence;
+        SignUpActivity.nameText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

@@ -6,9 +6,9 @@ import android.view.View;
  * Does nothing on click; the adapter reference is never read.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final com.raltero.forextradingstrategies.CardAdapter adapter;
+    final CardAdapter adapter;
 
-    NoOpClickListener(com.raltero.forextradingstrategies.CardAdapter adapter) {
+    NoOpClickListener(CardAdapter adapter) {
         super();
         this.adapter = adapter;
     }

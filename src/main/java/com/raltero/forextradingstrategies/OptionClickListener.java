@@ -7,11 +7,11 @@ import android.view.View;
  * 0.
  */
 class OptionClickListener implements View.OnClickListener {
-    final com.raltero.forextradingstrategies.CardAdapter adapter;
+    final CardAdapter adapter;
     final String askTextLocal;
     final int position;
 
-    OptionClickListener(com.raltero.forextradingstrategies.CardAdapter adapter, String askTextLocal, int position) {
+    OptionClickListener(CardAdapter adapter, String askTextLocal, int position) {
         super();
         this.adapter = adapter;
         this.askTextLocal = askTextLocal;

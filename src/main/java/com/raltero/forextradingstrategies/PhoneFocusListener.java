@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * keyboard also empties it.
  */
 class PhoneFocusListener implements View.OnFocusChangeListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    PhoneFocusListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    PhoneFocusListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
         	// Only the exact placeholder is cleared; text the user typed is kept.
         	if(activity.phoneField.getText().toString().equals("Phone number")) {
         		// Set before clearing, so the watcher does not trim the emptied text.
-        		com.raltero.forextradingstrategies.SignUpActivity.phoneTouched = true;
+        		SignUpActivity.phoneTouched = true;
                 activity.phoneField.setText("");
                 activity.phoneField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
                 activity.phoneField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColor));
@@ -36,7 +36,7 @@ class PhoneFocusListener implements View.OnFocusChangeListener {
         	// An empty field gets "Phone number" back and phoneTouched is cleared, so the next
         	// first edit is trimmed again.
         	if(activity.phoneField.getText().toString().equals("")) {
-        		com.raltero.forextradingstrategies.SignUpActivity.phoneTouched = false;
+        		SignUpActivity.phoneTouched = false;
         		activity.phoneField.setText("Phone number");
                 activity.phoneField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
                 activity.phoneField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColor));

@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * Clears the "Phone number" placeholder when touched and tints the field.
  */
 class PhoneTouchListener implements View.OnTouchListener {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    PhoneTouchListener(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    PhoneTouchListener(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class PhoneTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (activity.phoneField.getText().toString().equals("Phone number")) {
             // Set before clearing, so the watcher does not act on the emptied text.
-            com.raltero.forextradingstrategies.SignUpActivity.phoneTouched = true;
+            SignUpActivity.phoneTouched = true;
             activity.phoneField.setText("");
             // mutate() keeps the tint on this field's background only.
             activity.phoneField.getBackground().mutate().setColorFilter(activity.getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);

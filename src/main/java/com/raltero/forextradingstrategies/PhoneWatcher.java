@@ -10,9 +10,9 @@ import com.raltero.learnforextrading.R;
  * cursor after it.
  */
 class PhoneWatcher implements TextWatcher {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    PhoneWatcher(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    PhoneWatcher(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
@@ -21,12 +21,12 @@ class PhoneWatcher implements TextWatcher {
         try
         {
             // phoneTouched is static and is also set by the touch and focus listeners.
-            if (!com.raltero.forextradingstrategies.SignUpActivity.phoneTouched) {
+            if (!SignUpActivity.phoneTouched) {
                 // It is set before setText, since setText fires this watcher again; the flag
                 // prevents a loop.
-                com.raltero.forextradingstrategies.SignUpActivity.phoneTouched = true;
-                if (com.raltero.forextradingstrategies.SignUpActivity.phoneText.length() > 0) {
-                    activity.phoneField.setText("" + com.raltero.forextradingstrategies.SignUpActivity.phoneText.charAt(0));
+                SignUpActivity.phoneTouched = true;
+                if (SignUpActivity.phoneText.length() > 0) {
+                    activity.phoneField.setText("" + SignUpActivity.phoneText.charAt(0));
                     activity.phoneField.setSelection(1);
                     activity.phoneField.setTextColor(activity.getResources().getColor(R.color.dialogEditTextColorBase));
                 }
@@ -38,7 +38,7 @@ class PhoneWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence sequence, int i, int j, int k) {
-        com.raltero.forextradingstrategies.SignUpActivity.phoneText = sequence;
+        SignUpActivity.phoneText = sequence;
     }
 
     public void onTextChanged(CharSequence sequence, int i, int j, int k) {

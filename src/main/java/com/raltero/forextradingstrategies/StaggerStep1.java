@@ -8,9 +8,9 @@ import com.raltero.learnforextrading.R;
  * Shows both containers and splits the spare height 7:1 between top and bottom by weight.
  */
 class StaggerStep1 implements Runnable {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    StaggerStep1(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    StaggerStep1(SignUpActivity activity) {
         super();
         this.activity = activity;
     }

@@ -9,9 +9,9 @@ import com.raltero.learnforextrading.R;
  * weight.
  */
 class StaggerStep2 implements Runnable {
-    final com.raltero.forextradingstrategies.SignUpActivity activity;
+    final SignUpActivity activity;
 
-    StaggerStep2(com.raltero.forextradingstrategies.SignUpActivity activity) {
+    StaggerStep2(SignUpActivity activity) {
         super();
         this.activity = activity;
     }
