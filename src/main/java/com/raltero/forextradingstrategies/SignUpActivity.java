@@ -96,8 +96,8 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
             findViewById(R.id.top_container).setVisibility(View.VISIBLE);
             findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);
 
-            new Handler().postDelayed(new StaggerStep1(this), 40);
-            new Handler().postDelayed(new StaggerStep2(this), 80);
+            new Handler().postDelayed(new SplitLayout7To1Runnable(this), 40);
+            new Handler().postDelayed(new SplitLayout6To2Runnable(this), 80);
             new Handler().postDelayed(new SplitLayout5To3Runnable(this), 120);
             new Handler().postDelayed(new SplitLayoutEqualRunnable(this), 160);
             new Handler().postDelayed(new SplitLayout3To5Runnable(this), 200);
