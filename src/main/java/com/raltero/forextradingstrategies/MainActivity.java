@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -291,7 +290,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        ((ImageButton) findViewById(R.id.btn_sign_up)).setOnClickListener(new SignUpClickListener(this));
+        findViewById(R.id.btn_sign_up).setOnClickListener(new SignUpClickListener(this));
 
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -310,24 +309,19 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         try {
             ViewGroup.LayoutParams layoutParams = findViewById(R.id.progress_bar).getLayoutParams();
-            int itemsPerScreenContent = 5;
             // Spinner is 2.5 units square: 225 pixels at a 90-pixel unit.
-            layoutParams.width = layoutParams.height = widthUnit * itemsPerScreenContent / 2;
+            layoutParams.width = layoutParams.height = widthUnit * 5 / 2;
             findViewById(R.id.progress_bar).setLayoutParams(layoutParams);
 
-            itemsPerScreenContent = 2;
-            int itemsPerheightContent = 3;
             layoutParams = findViewById(R.id.bottom_container).getLayoutParams();
             // Footer height is 2/3 of a unit: 60 pixels at a 90-pixel unit.
-            layoutParams.height = widthUnit * itemsPerScreenContent / itemsPerheightContent;
+            layoutParams.height = widthUnit * 2 / 3;
             findViewById(R.id.bottom_container).setLayoutParams(layoutParams);
 
-            itemsPerScreenContent = 40;
-            itemsPerheightContent = 21;
             layoutParams = findViewById(R.id.toolbar).getLayoutParams();
             // Toolbar height is 40/21 of a unit: 171 pixels at a 90-pixel unit, after integer
             // division.
-            layoutParams.height = widthUnit * itemsPerScreenContent / itemsPerheightContent;
+            layoutParams.height = widthUnit * 40 / 21;
             findViewById(R.id.toolbar).setLayoutParams(layoutParams);
         } catch (Exception ignored) {
         }

@@ -27,7 +27,6 @@ public class NetworkUtils {
     }
     public static  String getDeviceId(Context context) {
         // Returns the system's ANDROID_ID string for this device.
-        String deviceUdid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceUdid;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -71,9 +71,8 @@ public class ObjectFileStore {
     }
 
     public void deleteFile(String fileName) {
-        String FILENAME = fileName;
         File dir = new File(context.getApplicationContext().getFilesDir().getAbsolutePath());
-        File file = new File(dir, FILENAME);
+        File file = new File(dir, fileName);
         try {
             file.delete();
         } catch (Exception e) {

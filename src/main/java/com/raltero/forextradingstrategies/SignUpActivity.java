@@ -10,7 +10,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -124,11 +123,8 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
         }
         setContentView(R.layout.activity_sign);
         dialogContainer = (RelativeLayout) findViewById(R.id.dialog_container);
-        int textSize1 = 32;
-        int textSize2 = 20;
-        ((TextView) findViewById(R.id.dialog_edit_phone_bottom)).setTextSize((float) textSize1 * textScale / textSize2);
-        int textSize3 = 48;
-        ((TextView) findViewById(R.id.txt_start_course)).setTextSize((float) textSize3 * textScale / textSize2);
+        ((TextView) findViewById(R.id.dialog_edit_phone_bottom)).setTextSize(32.0F * textScale / 20);
+        ((TextView) findViewById(R.id.txt_start_course)).setTextSize(48.0F * textScale / 20);
         ((TextView) findViewById(R.id.txt_title_1)).setTextSize(54.0F * textScale / 15);
         ((TextView) findViewById(R.id.txt_title_2)).setTextSize(54.0F * textScale / 21);
         ((TextView) findViewById(R.id.txt_title_3)).setTextSize(54.0F * textScale / 15);
@@ -136,23 +132,20 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
 
         errorContainer = (RelativeLayout) findViewById(R.id.dialog_edit_error_container);
         errorText = (TextView) findViewById(R.id.dialog_edit_error);
-        textSize1 = 42;
-        errorText.setTextSize((float) textSize1 * textScale / textSize2);
+        errorText.setTextSize(42.0F * textScale / 20);
         lastNameField = (EditText) findViewById(R.id.dialog_edit_last_name);
         lastNameField.clearFocus();
 
-        lastNameField.setTextSize((float) textSize1 * textScale / textSize2);
+        lastNameField.setTextSize(42.0F * textScale / 20);
         lastNameField.getBackground().mutate().setColorFilter(getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
         // Fields start out holding their label as text; the touched flags record that the user has
         // not yet replaced it.
         lastNameField.setText("Last Name");
         nameTouched = false;
         lastNameField.addTextChangedListener(new LastNameWatcher(this));
-        int itemsPerScreenContent = 3;
-        int itemsPerheightContent = 2;
         ViewGroup.LayoutParams layoutParams = findViewById(R.id.progress_bar).getLayoutParams();
         // Spinner size is 3/16 of the screen width: 202 pixels at 1080.
-        layoutParams.width = layoutParams.height = displayMetrics.widthPixels / 8 * itemsPerScreenContent / itemsPerheightContent;
+        layoutParams.width = layoutParams.height = displayMetrics.widthPixels / 8 * 3 / 2;
         findViewById(R.id.progress_bar).setLayoutParams(layoutParams);
         loadingContainer = (RelativeLayout) findViewById(R.id.loading_container);
 
@@ -162,7 +155,7 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
         firstNameField = (EditText) findViewById(R.id.dialog_edit_first_name);
         firstNameField.clearFocus();
 
-        firstNameField.setTextSize((float) textSize1 * textScale / textSize2);
+        firstNameField.setTextSize(42.0F * textScale / 20);
         firstNameField.getBackground().mutate().setColorFilter(getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
         firstNameField.setText("First Name");
         nameTouched = false;
@@ -174,7 +167,7 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
 
         emailField = (EditText) findViewById(R.id.dialog_edit_email);
 
-        emailField.setTextSize((float) textSize1 * textScale / textSize2);
+        emailField.setTextSize(42.0F * textScale / 20);
         emailField.getBackground().mutate().setColorFilter(getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
         emailField.setText("Email");
         emailTouched = false;
@@ -184,7 +177,7 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
         emailField.setOnFocusChangeListener(new EmailFocusListener(this));
 
         phoneField = (EditText) findViewById(R.id.dialog_edit_phone);
-        phoneField.setTextSize((float) textSize1 * textScale / textSize2);
+        phoneField.setTextSize(42.0F * textScale / 20);
         phoneField.getBackground().mutate().setColorFilter(getResources().getColor(R.color.dialogEditTextColor), PorterDuff.Mode.SRC_ATOP);
         phoneField.setText("Phone number");
         phoneTouched = false;
@@ -192,7 +185,7 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
 
         phoneField.setOnTouchListener(new PhoneTouchListener(this));
         phoneField.setOnFocusChangeListener(new PhoneFocusListener(this));
-        ((ImageButton) findViewById(R.id.btn_start_course)).setOnClickListener(new SignUpSubmitListener(this));
+        findViewById(R.id.btn_start_course).setOnClickListener(new SignUpSubmitListener(this));
 
         countrySpinner = (Spinner) findViewById(R.id.spinner);
         String[] codesSource = getResources().getStringArray(R.array.CountryCodes);

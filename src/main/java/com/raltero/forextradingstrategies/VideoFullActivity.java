@@ -87,7 +87,7 @@ public class VideoFullActivity extends Activity {
         findViewById(R.id.my_video_view_bg).setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
         
-        mediaController = new MediaController(VideoFullActivity.this);
+        mediaController = new MediaController(this);
         
         mediaController.setAnchorView(videoView);
         mediaController.setMediaPlayer(videoView);
@@ -110,8 +110,6 @@ public class VideoFullActivity extends Activity {
         {
         }
 
-        int heightTop = displaymetrics.widthPixels/8;
-        int heightBottom = displaymetrics.heightPixels*720/1280/displaymetrics.densityDpi/50 * 22/29;
         
 	    mediaController.setAnchorView(videoView);
 	    mediaController.setMediaPlayer(videoView);
