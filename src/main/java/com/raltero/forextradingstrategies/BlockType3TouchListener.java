@@ -3,7 +3,6 @@ package com.raltero.forextradingstrategies;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 
 /**
  * Press feedback for type 3 blocks: half alpha back to full over one second.
@@ -18,7 +17,7 @@ class BlockType3TouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.5F, 1.0F);
         alphaAnimation.setDuration(1000L);
-        view.startAnimation((Animation)alphaAnimation);
+        view.startAnimation(alphaAnimation);
         // Not consuming the event lets the block's click listener run.
         return false;
     }

@@ -3,7 +3,6 @@ package com.raltero.forextradingstrategies;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 
 /**
  * Same press feedback as the type 4 touch listener, used for type 5 items.
@@ -19,7 +18,7 @@ class BlockType4AltTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.5F, 1.0F);
         alphaAnimation.setDuration(1000L);
-        view.startAnimation((Animation)alphaAnimation);
+        view.startAnimation(alphaAnimation);
         // Not consuming the event lets the click listener run.
         return false;
     }

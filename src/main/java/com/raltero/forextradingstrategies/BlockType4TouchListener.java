@@ -3,7 +3,6 @@ package com.raltero.forextradingstrategies;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 
 /**
  * Fades the touched block in from half alpha over one second as press feedback.
@@ -19,7 +18,7 @@ class BlockType4TouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.5F, 1.0F);
         alphaAnimation.setDuration(1000L);
-        view.startAnimation((Animation)alphaAnimation);
+        view.startAnimation(alphaAnimation);
         // Returning false leaves the event unconsumed, so the click listener still fires.
         return false;
     }

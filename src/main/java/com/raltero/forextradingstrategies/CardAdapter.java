@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -151,19 +150,19 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             Rect bounds = new Rect();
             Paint textPaint = new Paint();
             textPaint.setTextSize(((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).getTextSize());
-            textPaint.getTextBounds((String) ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).getText() + "D", 0, ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).getText().length() + 1, bounds);
+            textPaint.getTextBounds(((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).getText() + "D", 0, ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).getText().length() + 1, bounds);
             int width = bounds.width();
-            int text_width = 0;
+            int overflow = 0;
 
             // Guards the division below against a zero divisor when baseSize is 0.
             if (baseSize * 12 > 0) {
                 // Integer division yields 1 or more only when the text is at least 12 * baseSize
                 // wide, e.g. 2400 px for 200.
-                text_width = width / (baseSize * 12);
+                overflow = width / (baseSize * 12);
             }
             // Long text drops to the smaller 3582/2000 scale; otherwise the 4178/2000 size set
             // above stays.
-            if (text_width > 0) {
+            if (overflow > 0) {
                 ((TextView) holder.itemView.findViewById(R.id.block_type_1_txt_bottom_2)).setTextSize(textScale * 3582 / 2000);
             }
         }
@@ -181,16 +180,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             holder.itemView.findViewById(R.id.block_type_4_2_img_num).setVisibility(View.GONE);
             // Listeners are replaced on each bind so that they carry the current position and
             // holder.
-            holder.itemView.findViewById(R.id.block_type_4_common).setOnTouchListener(new BlockType4TouchListener(CardAdapter.this));
-            holder.itemView.findViewById(R.id.block_type_4_common).setOnClickListener(new BlockType4ClickListener(CardAdapter.this, i, holder));
+            holder.itemView.findViewById(R.id.block_type_4_common).setOnTouchListener(new BlockType4TouchListener(this));
+            holder.itemView.findViewById(R.id.block_type_4_common).setOnClickListener(new BlockType4ClickListener(this, i, holder));
         }
 
         if (type == 5) {
             ((TextView) holder.itemView.findViewById(R.id.block_type_4_txt_title)).setText(((CardItem) items.get(i)).getTitle());
             holder.itemView.findViewById(R.id.block_type_4_2_img_num).setVisibility(View.VISIBLE);
             holder.itemView.findViewById(R.id.block_type_4_img_num).setVisibility(View.GONE);
-            holder.itemView.findViewById(R.id.block_type_4_common).setOnTouchListener(new BlockType4AltTouchListener(CardAdapter.this));
-            holder.itemView.findViewById(R.id.block_type_4_common).setOnClickListener(new BlockType4AltClickListener(CardAdapter.this, i, holder));
+            holder.itemView.findViewById(R.id.block_type_4_common).setOnTouchListener(new BlockType4AltTouchListener(this));
+            holder.itemView.findViewById(R.id.block_type_4_common).setOnClickListener(new BlockType4AltClickListener(this, i, holder));
         }
 
         // Text 3
@@ -200,7 +199,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             ((MyCircleView) holder.itemView.findViewById(R.id.block_type_3_percent)).setPercent(AppPrefs.getVideoPercent(holder.itemView.getContext(), ((CardItem) items.get(i)).getUrl()));
 
             // Title weight
-            holder.itemView.post(new TitleWeightUpdater(CardAdapter.this, holder));
+            holder.itemView.post(new TitleWeightUpdater(this, holder));
 
             ((TextView) holder.itemView.findViewById(R.id.block_type_3_txt_bottom)).setText(((CardItem) items.get(i)).getBottomText());
             ((TextView) holder.itemView.findViewById(R.id.block_type_3_txt_num)).setText(((CardItem) items.get(i)).getNumber() + "");
@@ -210,9 +209,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
 
             // Button container
             if (((CardItem) items.get(i)).hasButton() && !AppPrefs.isAppSigned(holder.itemView.getContext())) {
-                ((Button) holder.itemView.findViewById(R.id.block_type_3_txt_button)).setOnClickListener(new ButtonClickListener(CardAdapter.this, url));
+                holder.itemView.findViewById(R.id.block_type_3_txt_button).setOnClickListener(new ButtonClickListener(this, url));
 
-                ((Button) holder.itemView.findViewById(R.id.block_type_3_txt_button)).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(R.id.block_type_3_txt_button).setVisibility(View.VISIBLE);
                 // The left container weight is 10 with the button shown and 16 with it hidden, so
                 // the left part fills the freed space.
                 holder.itemView.findViewById(R.id.block_type_3_txt_button_container).setVisibility(View.VISIBLE);
@@ -221,7 +220,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
                 layoutParams.weight = 10.0f;
                 holder.itemView.findViewById(R.id.block_type_3_txt_button_container_left).setLayoutParams(layoutParams);
             } else {
-                ((Button) holder.itemView.findViewById(R.id.block_type_3_txt_button)).setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.block_type_3_txt_button).setVisibility(View.GONE);
                 holder.itemView.findViewById(R.id.block_type_3_txt_button_container).setVisibility(View.GONE);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.itemView.findViewById(R.id.block_type_3_txt_button_container_left).getLayoutParams();
@@ -230,10 +229,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
             }
 
             // Block
-            (holder.itemView.findViewById(R.id.block_type_3_common)).setOnTouchListener(new BlockType3TouchListener(CardAdapter.this));
-            (holder.itemView.findViewById(R.id.block_type_3_common)).setOnClickListener(new BlockType3ClickListener(CardAdapter.this, url, i));
+            holder.itemView.findViewById(R.id.block_type_3_common).setOnTouchListener(new BlockType3TouchListener(this));
+            holder.itemView.findViewById(R.id.block_type_3_common).setOnClickListener(new BlockType3ClickListener(this, url, i));
 
-            ((ImageButton) holder.itemView.findViewById(R.id.block_type_3_full)).setOnClickListener(new NoOpClickListener(CardAdapter.this));
+            holder.itemView.findViewById(R.id.block_type_3_full).setOnClickListener(new NoOpClickListener(this));
         }
     }
 
