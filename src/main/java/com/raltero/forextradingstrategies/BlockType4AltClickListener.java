@@ -25,7 +25,7 @@ class BlockType4AltClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(((CardItem) owner.items.get(position)).getUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(((CardItem) owner.items.get(position)).getUrl()));
         (holder.itemView.getContext()).startActivity(Intent.createChooser(intent, ((CardItem) owner.items.get(position)).getTitle()+""));
     }
 }

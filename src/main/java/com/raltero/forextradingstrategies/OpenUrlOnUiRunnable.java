@@ -13,7 +13,7 @@ class OpenUrlOnUiRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.parent.url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.parent.url));
             this.parent.activity.startActivity(intent);
         } catch (Exception e) {
         }
