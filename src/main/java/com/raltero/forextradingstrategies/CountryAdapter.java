@@ -15,9 +15,9 @@ private final int layoutId;
 private final Activity context;
 private  ArrayList items;
 
-public CountryAdapter(Activity _context, int layoutResourceId, int textViewResourceId,  ArrayList items,  String[] arrayOfStrings) {
+public CountryAdapter(Activity context, int layoutResourceId, int textViewResourceId,  ArrayList items,  String[] arrayOfStrings) {
         this.items = items;
-        context = _context;
+        this.context = context;
         layoutId = layoutResourceId;
         }
 

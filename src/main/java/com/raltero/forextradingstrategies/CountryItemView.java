@@ -1,7 +1,6 @@
 package com.raltero.forextradingstrategies;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +30,6 @@ public class CountryItemView extends RelativeLayout {
         super(activity);
         this.activity = activity;
         try {
-            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LayoutInflater.from(activity).inflate(R.layout.spinner_elementh, this);
             container = (RelativeLayout) findViewById(R.id.container_element);
             flagImage = (ImageView) findViewById(R.id.img_flag);
@@ -68,17 +66,17 @@ public class CountryItemView extends RelativeLayout {
         }
     }
 
-    public void setCountry(String rightIconPath, String text) {
+    public void setCountry(String code, String prefix) {
 
         try {
-            countryText.setText(rightIconPath);
-            prefixText.setText(text);
+            countryText.setText(code);
+            prefixText.setText(prefix);
             // The code "??" uses the n_a drawable. Any other code is lower-cased and used as the
             // drawable name.
-            if (rightIconPath.toLowerCase().equals("??")) {
+            if (code.toLowerCase().equals("??")) {
                 flagImage.setImageResource(activity.getResources().getIdentifier("drawable/n_a", null, activity.getPackageName()));
             } else {
-                flagImage.setImageResource(activity.getResources().getIdentifier("drawable/" + rightIconPath.toLowerCase(), null, activity.getPackageName()));
+                flagImage.setImageResource(activity.getResources().getIdentifier("drawable/" + code.toLowerCase(), null, activity.getPackageName()));
             }
             flagImage.setVisibility(View.VISIBLE);
         } catch (Exception ignored) {

@@ -16,8 +16,8 @@ class LoadDataTask extends AsyncTask<String, Void, String> {
         String res = null;
 
         try {
-            boolean needs = !NetworkUtils.isNetworkAvailable(this.activity) || AppPrefs.getLastRefreshTime(this.activity) + AppConstants.cacheDuration > System.currentTimeMillis();
-            if (needs) {
+            boolean useCache = !NetworkUtils.isNetworkAvailable(this.activity) || AppPrefs.getLastRefreshTime(this.activity) + AppConstants.cacheDuration > System.currentTimeMillis();
+            if (useCache) {
                 JsonParser jParser = new JsonParser();
                 JSONObject json = jParser.loadCachedJson(AppConstants.videoUrl, this.activity);
                 if (json != null) {

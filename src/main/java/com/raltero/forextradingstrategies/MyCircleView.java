@@ -42,8 +42,8 @@ public class MyCircleView extends View {
         // Negative values draw nothing; values above 100 are clamped to 100 when drawn.
         if (percent >= 0) {
             final int centerX = getWidth() / 2;
-            final int startY = -90;
-            final int connerRoundY = 10;
+            final int startAngle = -90;
+            final int coverExtraSweep = 10;
             int radius;
             // The radius comes from the shorter side, so the ring always fits the view.
             if ((getHeight() / 2) >= (getWidth() / 2)) {
@@ -68,7 +68,7 @@ public class MyCircleView extends View {
             rectF.set(centerX - radius2, centerY - radius2, centerX + radius2, centerY + radius2);
             // Arcs start at -90 degrees, the top, and sweep clockwise: 25 percent sweeps 90
             // degrees.
-            canvas.drawArc(rectF, startY, percent * 360 / 100, true, paint);
+            canvas.drawArc(rectF, startAngle, percent * 360 / 100, true, paint);
             if (percent >= 100) {
                 paint.setColor(context.getResources().getColor(R.color.colorPrimaryCircleTransparent));
             } else {
@@ -77,7 +77,7 @@ public class MyCircleView extends View {
             radius = radius2 * 30 / 32;
             RectF rectF2 = new RectF();
             rectF2.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-            canvas.drawArc(rectF2, startY, percent * 360 / 100, true, paint);
+            canvas.drawArc(rectF2, startAngle, percent * 360 / 100, true, paint);
             paint.setColor(context.getResources().getColor(R.color.colorBg));
             radius = radius * 30 / 31;
             RectF rectF3 = new RectF();
@@ -85,7 +85,7 @@ public class MyCircleView extends View {
             // The last pie in the background colour is swept 5 degrees before the start and 5 past
             // the end, so it fully covers the inner pie and leaves an outer band; at 96 this cover
             // has radius 87.
-            canvas.drawArc(rectF3, startY - 5, percent * 360 / 100 + connerRoundY, true, paint);
+            canvas.drawArc(rectF3, startAngle - 5, percent * 360 / 100 + coverExtraSweep, true, paint);
         }
     }
 

@@ -30,14 +30,13 @@ public class NoInternetDialog {
         float ratio = (float) displayMetrics.heightPixels / (float) displayMetrics.widthPixels;
         // text scale derived from screen height and density
         int scaleW = displayMetrics.heightPixels * 720 / 1280;
-        int dpi = 240;
-        final int scaleDpi = scaleW * dpi / displayMetrics.densityDpi;
+        final int scaleDpi = scaleW * 240 / displayMetrics.densityDpi;
 
-        int guu = scaleDpi / 50;
+        int baseTextScale = scaleDpi / 50;
 
-        int emulatorGuu = guu * 22 / 29;
+        int textScale = baseTextScale * 22 / 29;
         if (ratio > 1.8f) {
-            emulatorGuu = emulatorGuu * 18 / 20;
+            textScale = textScale * 18 / 20;
         }
 
         final Dialog dialog = new Dialog(activity);
@@ -51,12 +50,12 @@ public class NoInternetDialog {
         RelativeLayout dialogContainer = (RelativeLayout) dialogView.findViewById(R.id.dialog_container);
 
         TextView txtHeader = (TextView) dialogView.findViewById(R.id.txt_header);
-        txtHeader.setTextSize(emulatorGuu * 54f / 20f);
+        txtHeader.setTextSize(textScale * 54f / 20f);
         TextView txtTitle = (TextView) dialogView.findViewById(R.id.txt_title);
-        txtTitle.setTextSize(emulatorGuu * (20f * 2.4f) / 20f);
+        txtTitle.setTextSize(textScale * (20f * 2.4f) / 20f);
 
         TextView btnStart = (TextView) dialogView.findViewById(R.id.btn_start_course);
-        btnStart.setTextSize(emulatorGuu * (20f * 2.4f) / 20f);
+        btnStart.setTextSize(textScale * (20f * 2.4f) / 20f);
 
         ImageButton btnClose = (ImageButton) dialogView.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new CloseClickListener(this, dialog, callback));

@@ -8,18 +8,18 @@ import android.view.View;
  */
 class OptionClickListener implements View.OnClickListener {
     final CardAdapter adapter;
-    final String askTextLocal;
+    final String optionText;
     final int position;
 
-    OptionClickListener(CardAdapter adapter, String askTextLocal, int position) {
+    OptionClickListener(CardAdapter adapter, String optionText, int position) {
         super();
         this.adapter = adapter;
-        this.askTextLocal = askTextLocal;
+        this.optionText = optionText;
         this.position = position;
     }
 
     public void onClick(View view) {
         boolean selected = ((CardItem) adapter.items.get(position)).isSelected();
-        adapter.handler.onSelected(askTextLocal, selected ? 1 : 0);
+        adapter.handler.onSelected(optionText, selected ? 1 : 0);
     }
 }

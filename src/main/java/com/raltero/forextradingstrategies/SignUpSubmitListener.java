@@ -91,17 +91,17 @@ public void onClick(View v) {
         activity.firstNameField.setEnabled(false);
         activity.emailField.setEnabled(false);
         activity.phoneField.setEnabled(false);
-        String[] strArr = new String[4];
-        strArr[0] = activity.firstNameField.getText().toString();
-        strArr[1] = activity.lastNameField.getText().toString();
-        strArr[2] = activity.emailField.getText().toString();
+        String[] fields = new String[4];
+        fields[0] = activity.firstNameField.getText().toString();
+        fields[1] = activity.lastNameField.getText().toString();
+        fields[2] = activity.emailField.getText().toString();
         // The phone is sent as prefix, a space, then the typed digits. The prefix comes from the
         // list entry at the spinner's selected position, so the list and the spinner must share
         // the same order.
-        strArr[3] = ((PhoneCountry) activity.phoneCountries.get(activity.countrySpinner.getSelectedItemPosition())).getPrefix() + " " + activity.phoneField.getText().toString();
+        fields[3] = ((PhoneCountry) activity.phoneCountries.get(activity.countrySpinner.getSelectedItemPosition())).getPrefix() + " " + activity.phoneField.getText().toString();
         activity.loadingContainer.setVisibility(View.VISIBLE);
         (new Handler()).postDelayed(new TimeoutRunnable(this), 35000);
-        new SignUpTask(activity, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, strArr);
+        new SignUpTask(activity, activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fields);
         // This flag is set after the task is started. The task's result is delivered on the main
         // thread, which is still running this method, so the result cannot clear the flag before
         // it is set.

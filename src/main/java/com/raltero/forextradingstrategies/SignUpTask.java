@@ -20,23 +20,23 @@ class SignUpTask extends AsyncTask {
 final SignUpActivity activity;
     private Activity context;
 
-    public SignUpTask(SignUpActivity signUpActivity, Activity _context) {
+    public SignUpTask(SignUpActivity signUpActivity, Activity context) {
         activity = signUpActivity;
-        context = _context;
+        this.context = context;
     }
 
 /**
  * Runs on a worker thread. Array order is first name, last name, email, phone. Any exception gives
  * a null result.
  */
-protected String sendRequest(String... strArr) {
+protected String sendRequest(String... fields) {
         String sendString = null;
         try {
         JsonParser objJsonParser = new JsonParser();
         // The user id is the device id and a stored suffix joined by "_", for example "abc_1".
-        String did = NetworkUtils.getDeviceId(context) + "_" + AppPrefs.getFirstStartTime(context);
+        String userId = NetworkUtils.getDeviceId(context) + "_" + AppPrefs.getFirstStartTime(context);
         // Typed values are URL-encoded, so a plus sign or an ampersand reaches the server as typed.
-        String postData = "request=" + context.getPackageName() + "&user[first_name]=" + URLEncoder.encode(strArr[0], "UTF-8") + "&user[last_name]=" + URLEncoder.encode(strArr[1], "UTF-8") + "&user[email]=" + URLEncoder.encode(strArr[2], "UTF-8") + "&user[phone]=" + URLEncoder.encode(strArr[3], "UTF-8") + "&user[model]=" + Build.MANUFACTURER + ", " + Build.MODEL + "&user[version]=" + Build.VERSION.RELEASE + "&user_id=" +did;
+        String postData = "request=" + context.getPackageName() + "&user[first_name]=" + URLEncoder.encode(fields[0], "UTF-8") + "&user[last_name]=" + URLEncoder.encode(fields[1], "UTF-8") + "&user[email]=" + URLEncoder.encode(fields[2], "UTF-8") + "&user[phone]=" + URLEncoder.encode(fields[3], "UTF-8") + "&user[model]=" + Build.MANUFACTURER + ", " + Build.MODEL + "&user[version]=" + Build.VERSION.RELEASE + "&user_id=" +userId;
         JSONObject result = objJsonParser.fetchJson(AppConstants.signUpUrl, context, true, false, postData);
         sendString = result.toString();
         } catch (Exception ignored) {
@@ -57,11 +57,11 @@ protected void handleResponse(String result) {
         activity.loadingContainer.setVisibility(View.GONE);
         activity.requestPending = false;
             AppPrefs.markAppSigned(activity);
-            Intent openContentDetailActivityIntent = new Intent();
+            Intent resultIntent = new Intent();
             if (response.has("link")) {
-                openContentDetailActivityIntent.putExtra("link", response.getString("link"));
+                resultIntent.putExtra("link", response.getString("link"));
             }
-            activity.setResult(Activity.RESULT_OK, openContentDetailActivityIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
         } else {
         activity.loadingContainer.setVisibility(View.GONE);

@@ -10,11 +10,11 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final int startPosition;
 
     /**
-     * i is the position to seek to when there is no saved position.
+     * startPosition is the position to seek to when there is no saved position.
      */
-    VideoPreparedListener(VideoFullActivity videoFullActivity, int i) {
+    VideoPreparedListener(VideoFullActivity videoFullActivity, int startPosition) {
         activity = videoFullActivity;
-        startPosition = i;
+        this.startPosition = startPosition;
     }
 
     public void onPrepared(MediaPlayer player) {
@@ -26,8 +26,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         } else {
             activity.videoView.seekTo(activity.currentPosition);
         }
-        activity.videoView.getWidth();
-        activity.videoView.getHeight();
         // Scale is reset to 1 before playback starts.
         activity.videoView.setScaleX(1);
         activity.videoView.setScaleY(1);
